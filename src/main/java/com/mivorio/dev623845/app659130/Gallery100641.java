@@ -117,7 +117,7 @@ public class Gallery100641 extends MivorioActivity implements OnPhotoClickListen
         super.refreshAds();
 
         final LinearLayout contentAdLayout = (LinearLayout) this.findViewById(R.id.contentAdLayout);
-        AdBanner.show(this, contentAdLayout);
+        AdBanner.load(this, contentAdLayout, AdSettings.Placement.CONTENT);
     }
 
     // This method gets called when the item in the list is selected
@@ -498,7 +498,7 @@ public class Gallery100641 extends MivorioActivity implements OnPhotoClickListen
         }
 
         final LinearLayout contentAdLayout = (LinearLayout) this.findViewById(R.id.contentAdLayout);
-        AdBanner.show(this, contentAdLayout);
+        AdBanner.load(this, contentAdLayout, AdSettings.Placement.CONTENT);
     }
 
     @Override
@@ -555,10 +555,10 @@ public class Gallery100641 extends MivorioActivity implements OnPhotoClickListen
                                 }
                             };
 
-                            android.support.v7.app.c.a dlgAlert = new android.support.v7.app.c.a(Gallery100641.this);
-                            dlgAlert.b(permissionRationale)
-                                    .a(dialogListener)
-                                    .b(dialogListener).a().show();
+                            android.support.v7.app.AlertDialog.Builder dlgAlert = new android.support.v7.app.AlertDialog.Builder(Gallery100641.this);
+                            dlgAlert.setMessage(permissionRationale)
+                                    .setPositiveButton(android.R.string.ok, dialogListener)
+                                    .setNegativeButton(android.R.string.cancel, dialogListener).create().show();
 
                         }
                         else {

@@ -47,14 +47,14 @@ import java.util.Map;
  * index the Gallery100641_photo_files array.
  */
 public class Gallery100641_Content
-extends MivorioActivity implements ViewPager.e
+extends MivorioActivity implements ViewPager.OnPageChangeListener
 {
   PhotoPagerAdapter pagerAdapter;
   PhotoViewPager pager;
   int pendingIndex = -1;
   private int permissionRequestCode;
   private boolean restorePosition = true;
-  private static MivorioActivity.OptionChecker helper = new MivorioActivity.OptionChecker();
+  private static MivorioActivity.ActivityOptions helper = new MivorioActivity.ActivityOptions();
   /**
    * Wallpaper actions are enabled only when LicenseCheck.isRestricted() is false; "^ true" negates
    * it.
@@ -273,7 +273,7 @@ extends MivorioActivity implements ViewPager.e
     {
       // Before API 9, and when no chooser is available, the asset is streamed straight into
       // WallpaperManager.
-      if ((Build.VERSION.SDK_INT < 9) && (!WallpaperCompat.isChooserAvailable()))
+      if ((Build.VERSION.SDK_INT < 9) && (!WallpaperCompat.isAttachDataSupported()))
       {
         String path = getPhotoPath(index);
         if (path != "") {
@@ -344,7 +344,7 @@ extends MivorioActivity implements ViewPager.e
               // WallpaperManager call.
               if (WallpaperCompat.hasFallback())
               {
-                WallpaperCompat.openFallback(this);
+                WallpaperCompat.showFallback(this);
                 return;
               }
               // Without a handler for the chooser, set the wallpaper directly
@@ -403,7 +403,7 @@ extends MivorioActivity implements ViewPager.e
           }
         };
         // One listener serves both buttons, and it acts only on the positive one.
-        new android.support.v7.app.c.a(this).b(message).a(listener).b(listener).a().show();
+        new android.support.v7.app.AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
         return;
       }
       ActivityCompat.requestPermissions(this, new String[] { "android.permission.WRITE_EXTERNAL_STORAGE" }, 2);
@@ -414,10 +414,10 @@ extends MivorioActivity implements ViewPager.e
   }
   
   @Override
-  public final void a(int paramInt) {}
+  public final void onPageScrollStateChanged(int paramInt) {}
   
   @Override
-  public final void a(int position, float offset)
+  public final void onPageScrolled(int position, float offset, int offsetPixels)
   {
     // Updates both this page and the following one, keeping the visible captions in step with
     // captionsShown.
@@ -426,13 +426,13 @@ extends MivorioActivity implements ViewPager.e
   }
   
   @Override
-  protected final boolean usesDetailLayout()
+  protected final boolean isContentActivity()
   {
     return true;
   }
   
   @Override
-  public final void b(int position)
+  public final void onPageSelected(int position)
   {
     this.pager.e = null;
     updateFragmentAt(position, this.captionsShown, false);
@@ -457,13 +457,13 @@ extends MivorioActivity implements ViewPager.e
   }
   
   @Override
-  protected final boolean checkDisplayOption()
+  protected final boolean hasOption()
   {
-    return helper.check(this, "none");
+    return helper.isSet(this, "none");
   }
   
   @Override
-  protected final void setupContentView()
+  protected final void setContentLayout()
   {
     setContentView(R.layout.photo_main);
   }
@@ -484,9 +484,9 @@ extends MivorioActivity implements ViewPager.e
   }
   
   @Override
-  public final void loadAds()
+  public final void refreshAds()
   {
-    super.loadAds();
+    super.refreshAds();
     LinearLayout adLayout = (LinearLayout)findViewById(R.id.contentAdLayout);
     AdBanner.load(this, adLayout, AdSettings.Placement.CONTENT);
   }
@@ -535,7 +535,7 @@ extends MivorioActivity implements ViewPager.e
   public void onCreate(Bundle bundle)
   {
     super.onCreate(bundle);
-    initActivity();
+    setupActionBar();
     // The "CaptionState" key must match onSaveInstanceState. Captions default to shown when the
     // key is absent.
     if (bundle != null) {
@@ -564,7 +564,7 @@ extends MivorioActivity implements ViewPager.e
         position = -1;
       }
       if (position != -1) {
-        this.pager.a(position, false);
+        this.pager.setCurrentItem(position, false);
       }
     }
     LinearLayout adLayout = (LinearLayout)findViewById(R.id.contentAdLayout);

@@ -1,15 +1,22 @@
 package com.mivorio.dev623845.app659130;
 
-import com.bumptech.glide.f_2;
+import android.content.Context;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
 import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.module.GlideModule;
 
 public class GlideConfiguration
-  implements com.bumptech.glide.d.a
+  implements GlideModule
 {
   @Override
-  public final void a(f_2 builder)
+  public final void applyOptions(Context context, GlideBuilder builder)
   {
     // Prefers 32-bit ARGB_8888 decoding, trading memory for full colour quality.
-    builder.g = DecodeFormat.PREFER_ARGB_8888;
+    builder.setDecodeFormat(DecodeFormat.PREFER_ARGB_8888);
   }
+
+  @Override
+  public void registerComponents(Context context, Glide glide) {}
 }

@@ -1,0 +1,22 @@
+package com.mivorio.dev623845.app659130;
+
+import android.content.Context;
+import android.graphics.Rect;
+import android.support.v7.widget.RecyclerView;
+import android.util.TypedValue;
+import android.view.View;
+
+/** Puts the given space, in dp, between the items of a grid: half of it on each side of each item. */
+public class SpacingDecoration extends RecyclerView.ItemDecoration {
+    private final int halfSpace;
+
+    public SpacingDecoration(Context context, float dp) {
+        halfSpace = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp,
+                context.getResources().getDisplayMetrics()) / 2);
+    }
+
+    @Override
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        outRect.set(halfSpace, halfSpace, halfSpace, halfSpace);
+    }
+}
