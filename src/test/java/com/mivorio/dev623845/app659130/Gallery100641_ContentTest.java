@@ -11,6 +11,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -68,7 +69,7 @@ public class Gallery100641_ContentTest {
         assertEquals("Blue", text(page(viewer, 2), R.id.photo_title));
         assertEquals("A placeholder photo in blue.", text(page(viewer, 2), R.id.photo_caption));
         assertEquals("Photos", viewer.getSupportActionBar().getTitle().toString());
-        assertEquals(1, ((android.widget.LinearLayout) viewer.findViewById(R.id.contentAdLayout)).getChildCount());
+        assertEquals(1, ((LinearLayout) viewer.findViewById(R.id.contentAdLayout)).getChildCount());
         // The manifest's unpinned theme is swapped for its pinned twin.
         assertEquals(R.style.DetailOverrides_PinnedNoImage, (int) shadowOf(viewer).callGetThemeResId());
 

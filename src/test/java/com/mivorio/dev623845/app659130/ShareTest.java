@@ -18,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
@@ -87,7 +86,7 @@ public class ShareTest {
         final Gallery100641 index = Gallery100641Test.launch().get();
         final View thumbnail = ((RecyclerView) index.findViewById(R.id.recycler))
                 .findViewHolderForAdapterPosition(1).itemView;
-        assertEquals("Photo: [Share]", longPress(thumbnail).toString());
+        assertEquals("Photo: [Share]", longPress(thumbnail));
         choose("Share");
         assertSharesPhoto(index, "photo_02.png");
     }
@@ -95,13 +94,11 @@ public class ShareTest {
     @Test
     public void sharingFromTheViewerSendsTheCurrentPhoto() throws IOException {
         final Gallery100641_Content viewer = Gallery100641_ContentTest.openFromIndex(2).get();
-        final RoboMenu menu = new RoboMenu(viewer);
-        viewer.onCreateOptionsMenu(menu);
-        viewer.onOptionsItemSelected(menu.findItem(R.id.share));
+        Gallery100641_ContentTest.chooseOption(viewer, R.id.share);
         assertSharesPhoto(viewer, "photo_03.png");
 
         viewer.pager.setCurrentItem(3);
-        assertEquals("Photo: [Share]", longPress(Gallery100641_ContentTest.page(viewer, 3)).toString());
+        assertEquals("Photo: [Share]", longPress(Gallery100641_ContentTest.page(viewer, 3)));
         choose("Share");
         assertSharesPhoto(viewer, "photo_04.png");
     }
