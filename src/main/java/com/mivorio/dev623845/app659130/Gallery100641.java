@@ -140,7 +140,7 @@ public class Gallery100641 extends MivorioActivity implements OnPhotoClickListen
         }
     }
 
-    // Export a photo asset to external storage
+    // Export a photo asset to external storage; null if it fails
     private Uri exportPhotoToStorage(int position, boolean bIsForWallpaper) {
 
         String photoAssetName = getPhotoPath(position);
@@ -225,6 +225,8 @@ public class Gallery100641 extends MivorioActivity implements OnPhotoClickListen
             }
             catch (IOException e) {
                 e.printStackTrace();
+                newFile.delete();
+                fileUri = null;
             }
         }
 
@@ -296,7 +298,7 @@ public class Gallery100641 extends MivorioActivity implements OnPhotoClickListen
         // The position comes from an adapter position or a context menu item id. It must lie
         // within the array, or the lookup throws ArrayIndexOutOfBoundsException.
         filePath = photoFileArray[position];
-        if (filePath == "") {
+        if ("".equals(filePath)) {
             return "";
         }
 
@@ -324,6 +326,10 @@ public class Gallery100641 extends MivorioActivity implements OnPhotoClickListen
                 if (selectedPhotoAssetName == "") return;
 
                 Uri selectedPhotoUri = exportPhotoToStorage(position, wallpaperEnabled);
+                if (selectedPhotoUri == null) {
+                    Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                    return;
+                }
                 File selectedPhotoFile = new File(selectedPhotoUri.getPath());
 
                 // Obtain a content provider URI for the wallpaper file
@@ -358,6 +364,7 @@ public class Gallery100641 extends MivorioActivity implements OnPhotoClickListen
                 else {
                     contentUri = null;
                 }
+                if (cursor != null) cursor.close();
 
                 if (contentUri != null) {
                     Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -391,7 +398,12 @@ public class Gallery100641 extends MivorioActivity implements OnPhotoClickListen
                                 // wallpaper change from elsewhere shows no toast.
                                 wallpaperSetPending = true;
                                 InputStream is = this.getResources().getAssets().open(selectedPhotoAssetName);
-                                WallpaperManager.getInstance(this).setStream(is);
+                                try {
+                                    WallpaperManager.getInstance(this).setStream(is);
+                                }
+                                finally {
+                                    is.close();
+                                }
 
                                 getString(R.string.Gallery100641_activity_title);
                             }
@@ -417,7 +429,12 @@ public class Gallery100641 extends MivorioActivity implements OnPhotoClickListen
 
                 // The WallpaperManager is used to create or update the user's home-screen
                 // wallpaper.
-                WallpaperManager.getInstance(this).setStream(is);
+                try {
+                    WallpaperManager.getInstance(this).setStream(is);
+                }
+                finally {
+                    is.close();
+                }
 
                 final String wallpaperSetSuccessfully = getString(R.string.Gallery100641_activity_title);
             }

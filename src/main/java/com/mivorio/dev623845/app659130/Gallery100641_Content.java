@@ -71,7 +71,7 @@ extends MivorioActivity implements ViewPager.OnPageChangeListener
   private boolean captionsShown = captionsEnabled;
   private ImageCache settings = null;
   
-  /** Copies the photo asset into the public pictures folder and returns the file uri. */
+  /** Copies the photo asset into the public pictures folder and returns the file uri, or null if it fails. */
   private Uri exportImageFile(int index, boolean asWallpaper)
   {
     String path = getPhotoPath(index);
@@ -141,7 +141,8 @@ extends MivorioActivity implements ViewPager.OnPageChangeListener
           catch (IOException localIOException)
           {
             localIOException.printStackTrace();
-            return fileUri;
+            file.delete();
+            return null;
           }
         }
         return fileUri;
@@ -261,7 +262,7 @@ extends MivorioActivity implements ViewPager.OnPageChangeListener
   private String getPhotoPath(int index)
   {
     String[] photoFiles = getResources().getStringArray(R.array.Gallery100641_photo_files);
-    if ((index >= 0) && (index < photoFiles.length) && (photoFiles[index] != "")) {
+    if ((index >= 0) && (index < photoFiles.length) && (!"".equals(photoFiles[index]))) {
       return "Gallery100641/gallery_659130_623845_100641/" + photoFiles[index];
     }
     return "";
@@ -283,7 +284,14 @@ extends MivorioActivity implements ViewPager.OnPageChangeListener
             // reset if opening the asset fails.
             this.wallpaperPending = true;
             InputStream stream = getResources().getAssets().open(path);
-            WallpaperManager.getInstance(this).setStream(stream);
+            try
+            {
+              WallpaperManager.getInstance(this).setStream(stream);
+            }
+            finally
+            {
+              stream.close();
+            }
             getString(R.string.Gallery100641_activity_title);
             return;
           }
@@ -304,6 +312,11 @@ extends MivorioActivity implements ViewPager.OnPageChangeListener
           // Newer builds export a real file, look up or register its MediaStore row, and hand the
           // content uri to a "set as" chooser.
           Uri fileUri = exportImageFile(index, this.wallpaperEnabled);
+          if (fileUri == null)
+          {
+            Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+            return;
+          }
           File file = new File(fileUri.getPath());
           String absolutePath = file.getAbsolutePath();
           // Matches the exported file by its absolute path in the _data column.
@@ -323,6 +336,9 @@ extends MivorioActivity implements ViewPager.OnPageChangeListener
           else
           {
             contentUri = null;
+          }
+          if (cursor != null) {
+            cursor.close();
           }
           if (contentUri != null)
           {
@@ -355,7 +371,14 @@ extends MivorioActivity implements ViewPager.OnPageChangeListener
                   {
                     this.wallpaperPending = true;
                     InputStream stream = getResources().getAssets().open(path);
-                    WallpaperManager.getInstance(this).setStream(stream);
+                    try
+                    {
+                      WallpaperManager.getInstance(this).setStream(stream);
+                    }
+                    finally
+                    {
+                      stream.close();
+                    }
                     getString(R.string.Gallery100641_activity_title);
                     return;
                   }
