@@ -1,5 +1,6 @@
 package com.mivorio.dev623845.app659130;
 
+import android.Manifest;
 import android.app.WallpaperManager;
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
@@ -8,6 +9,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.Resources;
 import android.database.Cursor;
@@ -106,10 +108,10 @@ extends MivorioActivity implements ViewPager.OnPageChangeListener
         File directory;
         // Before API 8 the public Pictures folder has no accessor, so its path is built by hand
         // under external storage.
-        if (Build.VERSION.SDK_INT >= 8) {
-          directory = new File(Environment.getExternalStoragePublicDirectory("Pictures"), File.separator + "Grim Reapers Wallpaper");
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
+          directory = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Grim Reapers Wallpaper");
         } else {
-          directory = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Grim Reapers Wallpaper");
+          directory = new File(Environment.getExternalStorageDirectory() + File.separator + Environment.DIRECTORY_PICTURES + File.separator + "Grim Reapers Wallpaper");
         }
         if (!directory.exists()) {
           directory.mkdirs();
@@ -135,7 +137,7 @@ extends MivorioActivity implements ViewPager.OnPageChangeListener
           {
             copyAssetToFile(getResources().getAssets().openFd(path), file);
             // Asks the media scanner to index the new file so it shows up in gallery apps.
-            sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", fileUri));
+            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, fileUri));
             return fileUri;
           }
           catch (IOException localIOException)
@@ -235,11 +237,11 @@ extends MivorioActivity implements ViewPager.OnPageChangeListener
       Intent intent;
       if (this.shareEnabled)
       {
-        intent = new Intent("android.intent.action.SEND");
+        intent = new Intent(Intent.ACTION_SEND);
         intent.setType("image/jpeg");
         String path = getPhotoPath(index);
         if (path != "") {
-          intent.putExtra("android.intent.extra.STREAM", Uri.parse("content://com.mivorio.dev623845.app659130.provider.FileAssetProvider/" + path));
+          intent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.mivorio.dev623845.app659130.provider.FileAssetProvider/" + path));
         } else {
           intent = null;
         }
@@ -274,7 +276,7 @@ extends MivorioActivity implements ViewPager.OnPageChangeListener
     {
       // Before API 9, and when no chooser is available, the asset is streamed straight into
       // WallpaperManager.
-      if ((Build.VERSION.SDK_INT < 9) && (!WallpaperCompat.isAttachDataSupported()))
+      if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) && (!WallpaperCompat.isAttachDataSupported()))
       {
         String path = getPhotoPath(index);
         if (path != "") {
@@ -298,7 +300,7 @@ extends MivorioActivity implements ViewPager.OnPageChangeListener
           catch (IOException localIOException1)
           {
             this.wallpaperPending = false;
-            Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+            Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
             return;
           }
         }
@@ -314,23 +316,23 @@ extends MivorioActivity implements ViewPager.OnPageChangeListener
           Uri fileUri = exportImageFile(index, this.wallpaperEnabled);
           if (fileUri == null)
           {
-            Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+            Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
             return;
           }
           File file = new File(fileUri.getPath());
           String absolutePath = file.getAbsolutePath();
           // Matches the exported file by its absolute path in the _data column.
-          Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[] { "_id" }, "_data=? ", new String[] { absolutePath }, null);
+          Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[] { MediaStore.Images.ImageColumns._ID }, MediaStore.Images.ImageColumns.DATA + "=? ", new String[] { absolutePath }, null);
           Uri contentUri;
           if ((cursor != null) && (cursor.moveToFirst()))
           {
-            int id = cursor.getInt(cursor.getColumnIndex("_id"));
+            int id = cursor.getInt(cursor.getColumnIndex(MediaStore.Images.ImageColumns._ID));
             contentUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
           }
           else if (file.exists())
           {
             ContentValues values = new ContentValues();
-            values.put("_data", absolutePath);
+            values.put(MediaStore.Images.ImageColumns.DATA, absolutePath);
             contentUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
           }
           else
@@ -342,12 +344,12 @@ extends MivorioActivity implements ViewPager.OnPageChangeListener
           }
           if (contentUri != null)
           {
-            Intent intent = new Intent("android.intent.action.ATTACH_DATA");
+            Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
             intent.setDataAndType(contentUri, "image/*");
             intent.putExtra("mimeType", "image/*");
-            intent.addFlags(3);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             Intent chooser = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
-            chooser.addFlags(268435456);
+            chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             getString(R.string.Gallery100641_activity_title);
             try
             {
@@ -385,7 +387,7 @@ extends MivorioActivity implements ViewPager.OnPageChangeListener
                   catch (IOException localIOException2)
                   {
                     this.wallpaperPending = false;
-                    Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                    Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     return;
                   }
                 }
@@ -406,11 +408,11 @@ extends MivorioActivity implements ViewPager.OnPageChangeListener
   {
     // Request code 2 must match the value checked in onRequestPermissionsResult.
     this.permissionRequestCode = 2;
-    if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0)
+    if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
     {
       // The explanation dialog appears only when the system reports a rationale is due. Otherwise
       // the permission is requested at once.
-      if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE"))
+      if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE))
       {
         String message = getString(R.string.file_save_permission_request);
         DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener()
@@ -419,17 +421,17 @@ extends MivorioActivity implements ViewPager.OnPageChangeListener
           public final void onClick(DialogInterface dialog, int which)
           {
             // Only the positive button requests the permission
-            if (which != -1) {
+            if (which != DialogInterface.BUTTON_POSITIVE) {
               return;
             }
-            ActivityCompat.requestPermissions(Gallery100641_Content.this, new String[] { "android.permission.WRITE_EXTERNAL_STORAGE" }, Gallery100641_Content.this.permissionRequestCode);
+            ActivityCompat.requestPermissions(Gallery100641_Content.this, new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE }, Gallery100641_Content.this.permissionRequestCode);
           }
         };
         // One listener serves both buttons, and it acts only on the positive one.
         new android.support.v7.app.AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
         return;
       }
-      ActivityCompat.requestPermissions(this, new String[] { "android.permission.WRITE_EXTERNAL_STORAGE" }, 2);
+      ActivityCompat.requestPermissions(this, new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE }, 2);
       return;
     }
     // The permission is already granted, so the wallpaper is set for the current page right away.
@@ -567,13 +569,13 @@ extends MivorioActivity implements ViewPager.OnPageChangeListener
       this.captionsShown = this.captionsEnabled;
     }
     this.settings = ImageCache.getInstance(this);
-    IntentFilter filter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
+    IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
     // This registration is paired with unregisterReceiver in onDestroy.
     registerReceiver(this.wallpaperReceiver, filter);
     this.pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
     this.pager = ((PhotoViewPager)findViewById(R.id.pager));
     // Page margin is 16 dp converted to pixels for this display.
-    this.pager.setPageMargin((int)TypedValue.applyDimension(1, 16.0F, getResources().getDisplayMetrics()));
+    this.pager.setPageMargin((int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0F, getResources().getDisplayMetrics()));
     this.pager.setAdapter(this.pagerAdapter);
     this.pager.setOnPageChangeListener(this);
     if (this.restorePosition)
@@ -627,10 +629,10 @@ extends MivorioActivity implements ViewPager.OnPageChangeListener
       MenuItem shareItem = menu.add(0, R.id.share, 0, R.string.options_menu_share);
       if (shareItem != null)
       {
-        shareItem.setShowAsAction(2);
+        shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         if (shareItem != null)
         {
-          shareItem.setShowAsAction(2);
+          shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
           shareItem.setIcon(R.drawable.ic_share_black_24dp);
         }
       }
@@ -703,7 +705,7 @@ extends MivorioActivity implements ViewPager.OnPageChangeListener
       return;
     }
     // A result of 0 means the write permission was granted.
-    if ((grantResults.length > 0) && (grantResults[0] == 0)) {
+    if ((grantResults.length > 0) && (grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
       setWallpaper(this.pager.getCurrentItem());
     }
   }
@@ -829,7 +831,7 @@ extends MivorioActivity implements ViewPager.OnPageChangeListener
     {
       if (Gallery100641_Content.this.wallpaperPending)
       {
-        Toast.makeText(context, R.string.wallpaper_set_successfully, 1).show();
+        Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
         Gallery100641_Content.this.wallpaperPending = false;
       }
     }
