@@ -49,7 +49,7 @@ import java.io.OutputStream;
 // Photo index for the Photos activity.
 @SuppressWarnings("ResourceType")
 public class Gallery100641 extends MivorioActivity implements OnPhotoClickListener {
-    private static MivorioActivity.ActivityOptions helper = new MivorioActivity.ActivityOptions();
+    private static MivorioActivity.ActivityOptions activityOptions = new MivorioActivity.ActivityOptions();
     int themeId = -1;
     protected RecyclerView recyclerView;
     protected RecyclerView.LayoutManager layoutManager;
@@ -99,7 +99,7 @@ public class Gallery100641 extends MivorioActivity implements OnPhotoClickListen
 
     @Override
     protected final boolean hasOption() {
-        return helper.isSet(this, "none");
+        return activityOptions.isSet(this, "none");
     }
 
     @Override

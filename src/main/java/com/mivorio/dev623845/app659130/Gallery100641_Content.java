@@ -56,7 +56,7 @@ extends MivorioActivity implements ViewPager.OnPageChangeListener
   int pendingIndex = -1;
   private int permissionRequestCode;
   private boolean restorePosition = true;
-  private static MivorioActivity.ActivityOptions helper = new MivorioActivity.ActivityOptions();
+  private static MivorioActivity.ActivityOptions activityOptions = new MivorioActivity.ActivityOptions();
   /**
    * Wallpaper actions are enabled only when LicenseCheck.isRestricted() is false; "^ true" negates
    * it.
@@ -71,7 +71,7 @@ extends MivorioActivity implements ViewPager.OnPageChangeListener
    * captionsEnabled.
    */
   private boolean captionsShown = captionsEnabled;
-  private ImageCache settings = null;
+  private ImageCache imageCache = null;
   
   /** Copies the photo asset into the public pictures folder and returns the file uri, or null if it fails. */
   private Uri exportImageFile(int index, boolean asWallpaper)
@@ -140,9 +140,9 @@ extends MivorioActivity implements ViewPager.OnPageChangeListener
             sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, fileUri));
             return fileUri;
           }
-          catch (IOException localIOException)
+          catch (IOException e)
           {
-            localIOException.printStackTrace();
+            e.printStackTrace();
             file.delete();
             return null;
           }
@@ -297,7 +297,7 @@ extends MivorioActivity implements ViewPager.OnPageChangeListener
             getString(R.string.Gallery100641_activity_title);
             return;
           }
-          catch (IOException localIOException1)
+          catch (IOException ignored)
           {
             this.wallpaperPending = false;
             Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -356,7 +356,7 @@ extends MivorioActivity implements ViewPager.OnPageChangeListener
               startActivity(chooser);
               return;
             }
-            catch (ActivityNotFoundException localActivityNotFoundException)
+            catch (ActivityNotFoundException e)
             {
               // If no activity takes the chooser, the fallback is tried first, then a direct
               // WallpaperManager call.
@@ -384,7 +384,7 @@ extends MivorioActivity implements ViewPager.OnPageChangeListener
                     getString(R.string.Gallery100641_activity_title);
                     return;
                   }
-                  catch (IOException localIOException2)
+                  catch (IOException ignored)
                   {
                     this.wallpaperPending = false;
                     Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -393,7 +393,7 @@ extends MivorioActivity implements ViewPager.OnPageChangeListener
                 }
                 return;
               }
-              catch (NullPointerException localNullPointerException)
+              catch (NullPointerException ignored)
               {
                 return;
               }
@@ -439,7 +439,7 @@ extends MivorioActivity implements ViewPager.OnPageChangeListener
   }
   
   @Override
-  public final void onPageScrollStateChanged(int paramInt) {}
+  public final void onPageScrollStateChanged(int state) {}
   
   @Override
   public final void onPageScrolled(int position, float offset, int offsetPixels)
@@ -484,7 +484,7 @@ extends MivorioActivity implements ViewPager.OnPageChangeListener
   @Override
   protected final boolean hasOption()
   {
-    return helper.isSet(this, "none");
+    return activityOptions.isSet(this, "none");
   }
   
   @Override
@@ -498,14 +498,14 @@ extends MivorioActivity implements ViewPager.OnPageChangeListener
   {
     // Unpinned detail themes are swapped for their pinned equivalents. Any other style passes
     // through unchanged.
-    int i = super.getThemeStyle();
-    if (i == R.style.DetailOverrides_UnpinnedWithBackgroundImage) {
+    int style = super.getThemeStyle();
+    if (style == R.style.DetailOverrides_UnpinnedWithBackgroundImage) {
       return R.style.DetailOverrides_PinnedWithBackgroundImage;
     }
-    if (i == R.style.DetailOverrides_UnpinnedNoImage) {
+    if (style == R.style.DetailOverrides_UnpinnedNoImage) {
       return R.style.DetailOverrides_PinnedNoImage;
     }
-    return i;
+    return style;
   }
   
   @Override
@@ -568,7 +568,7 @@ extends MivorioActivity implements ViewPager.OnPageChangeListener
     } else {
       this.captionsShown = this.captionsEnabled;
     }
-    this.settings = ImageCache.getInstance(this);
+    this.imageCache = ImageCache.getInstance(this);
     IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
     // This registration is paired with unregisterReceiver in onDestroy.
     registerReceiver(this.wallpaperReceiver, filter);
@@ -667,7 +667,7 @@ extends MivorioActivity implements ViewPager.OnPageChangeListener
     }
     // Caption toggle: the current page animates and every other live fragment switches without
     // animation.
-    this.captionsShown = (this.captionsShown ^ true);
+    this.captionsShown = !this.captionsShown;
     int currentItem = this.pager.getCurrentItem();
     updateFragmentAt(currentItem, this.captionsShown, true);
     int i = 0;
@@ -792,7 +792,7 @@ extends MivorioActivity implements ViewPager.OnPageChangeListener
         String[] captions = resources.getStringArray(R.array.Gallery100641_photo_captions);
         if ((files != null) && (titles != null) && (captions != null)) {
           // Assumes the titles and captions arrays are at least as long as the files array.
-          return PhotoViewerFragment.newInstance("Gallery100641/gallery_659130_623845_100641/" + files[position], titles[position], captions[position], Gallery100641_Content.this.captionsShown, Gallery100641_Content.this.settings);
+          return PhotoViewerFragment.newInstance("Gallery100641/gallery_659130_623845_100641/" + files[position], titles[position], captions[position], Gallery100641_Content.this.captionsShown, Gallery100641_Content.this.imageCache);
         }
       }
       return null;
