@@ -23,6 +23,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -53,14 +54,14 @@ public class Gallery100641 extends MivorioActivity implements OnPhotoClickListen
     int themeId = -1;
     protected RecyclerView recyclerView;
     protected RecyclerView.LayoutManager layoutManager;
-    Gallery100641.PhotoAdapter photoAdapter;
+    PhotoAdapter photoAdapter;
     private int selectedIndex = -1;
     /**
      * This is evaluated once, when the class loads. A later change in the licence state is not
      * seen until the process restarts.
      */
     private static boolean wallpaperEnabled = !LicenseCheck.isRestricted() && true;
-    private static boolean shareEnabled = true && true;
+    private static boolean shareEnabled = true;
     private boolean wallpaperSetPending = false;
     private final BroadcastReceiver wallpaperReceiver = new WallpaperReceiver();
     int storagePermissionRequest; // used for the final result of a multiple-step permission request
@@ -116,7 +117,7 @@ public class Gallery100641 extends MivorioActivity implements OnPhotoClickListen
     public final void refreshAds() {
         super.refreshAds();
 
-        final LinearLayout contentAdLayout = (LinearLayout) this.findViewById(R.id.contentAdLayout);
+        final LinearLayout contentAdLayout = findViewById(R.id.contentAdLayout);
         AdBanner.load(this, contentAdLayout, AdSettings.Placement.CONTENT);
     }
 
@@ -376,8 +377,6 @@ public class Gallery100641 extends MivorioActivity implements OnPhotoClickListen
                     Intent chooserIntent = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
                     chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-                    getString(R.string.Gallery100641_activity_title);
-
                     try {
                         startActivity(chooserIntent);
                     }
@@ -404,8 +403,6 @@ public class Gallery100641 extends MivorioActivity implements OnPhotoClickListen
                                 finally {
                                     is.close();
                                 }
-
-                                getString(R.string.Gallery100641_activity_title);
                             }
                             catch (IOException ignored) {
                                 wallpaperSetPending = false;
@@ -435,8 +432,6 @@ public class Gallery100641 extends MivorioActivity implements OnPhotoClickListen
                 finally {
                     is.close();
                 }
-
-                final String wallpaperSetSuccessfully = getString(R.string.Gallery100641_activity_title);
             }
             catch (IOException ignored) {
                 wallpaperSetPending = false;
@@ -463,10 +458,10 @@ public class Gallery100641 extends MivorioActivity implements OnPhotoClickListen
 
         setupActionBar();
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
 
         if (recyclerView != null) {
-            Display display = ((WindowManager) getSystemService(android.content.Context.WINDOW_SERVICE)).getDefaultDisplay();
+            Display display = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
 
             final int maxColumns = 3;
 
@@ -475,9 +470,9 @@ public class Gallery100641 extends MivorioActivity implements OnPhotoClickListen
             // 360 = 3. For 1920x1080 landscape it gives min(640, 360) = 360, and columnCount =
             // 1920 / 360 = 5.
             columnWidth = Math.min(display.getWidth() / maxColumns, display.getHeight() / maxColumns);
-            columnCount = (int) (display.getWidth() / columnWidth);
+            columnCount = display.getWidth() / columnWidth;
             // This next piece will avoid creating fewer columns than the max
-            if ((double) columnCount < (double) display.getWidth() / columnWidth) {
+            if (columnCount < (double) display.getWidth() / columnWidth) {
                 columnCount++;
             }
             // The width is recomputed from the final count so the columns fill the screen width.
@@ -504,7 +499,7 @@ public class Gallery100641 extends MivorioActivity implements OnPhotoClickListen
             }
 
             recyclerView.setLayoutManager(layoutManager);
-            photoAdapter = new Gallery100641.PhotoAdapter(this, columnWidth, this);
+            photoAdapter = new PhotoAdapter(this, columnWidth, this);
 
             if (layoutType == 1) {
                 // Spacing is added only in grid mode.
@@ -514,7 +509,7 @@ public class Gallery100641 extends MivorioActivity implements OnPhotoClickListen
             recyclerView.setAdapter(photoAdapter);
         }
 
-        final LinearLayout contentAdLayout = (LinearLayout) this.findViewById(R.id.contentAdLayout);
+        final LinearLayout contentAdLayout = findViewById(R.id.contentAdLayout);
         AdBanner.load(this, contentAdLayout, AdSettings.Placement.CONTENT);
     }
 
@@ -572,7 +567,7 @@ public class Gallery100641 extends MivorioActivity implements OnPhotoClickListen
                                 }
                             };
 
-                            android.support.v7.app.AlertDialog.Builder dlgAlert = new android.support.v7.app.AlertDialog.Builder(Gallery100641.this);
+                            AlertDialog.Builder dlgAlert = new AlertDialog.Builder(Gallery100641.this);
                             dlgAlert.setMessage(permissionRationale)
                                     .setPositiveButton(android.R.string.ok, dialogListener)
                                     .setNegativeButton(android.R.string.cancel, dialogListener).create().show();
@@ -604,25 +599,21 @@ public class Gallery100641 extends MivorioActivity implements OnPhotoClickListen
             case 3: {
                 // Share photo
                 if (shareEnabled) {
-                    Intent shareIntent = null;
-
-                    if (Gallery100641.shareEnabled) {
-                        shareIntent = new Intent(android.content.Intent.ACTION_SEND);
-                        shareIntent.setType("image/jpeg");
-                        // Sharing streams the asset through a content URI, so it needs no export
-                        // and no storage permission. The type is always image/jpeg, whatever the
-                        // file extension.
-                        String photoPath = getPhotoPath(itemId);
-                        if (photoPath != "") {
-                            shareIntent.putExtra(android.content.Intent.EXTRA_STREAM,
-                                    Uri.parse("content://com.mivorio.dev623845.app659130.provider.FileAssetProvider/" +
-                                            photoPath));
-                            shareIntent = Intent.createChooser(shareIntent,
-                                    getString(R.string.share_using));
-                        }
-                        else {
-                            shareIntent = null;
-                        }
+                    Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                    shareIntent.setType("image/jpeg");
+                    // Sharing streams the asset through a content URI, so it needs no export
+                    // and no storage permission. The type is always image/jpeg, whatever the
+                    // file extension.
+                    String photoPath = getPhotoPath(itemId);
+                    if (photoPath != "") {
+                        shareIntent.putExtra(Intent.EXTRA_STREAM,
+                                Uri.parse("content://com.mivorio.dev623845.app659130.provider.FileAssetProvider/" +
+                                        photoPath));
+                        shareIntent = Intent.createChooser(shareIntent,
+                                getString(R.string.share_using));
+                    }
+                    else {
+                        shareIntent = null;
                     }
 
                     if (shareIntent != null) {
@@ -745,7 +736,7 @@ public class Gallery100641 extends MivorioActivity implements OnPhotoClickListen
                     view.setOnCreateContextMenuListener(this);
                 }
 
-                this.thumbnail = (ImageView) view.findViewById(R.id.thumbnail);
+                this.thumbnail = view.findViewById(R.id.thumbnail);
 
                 if (this.thumbnail != null) {
                     // Each thumbnail is made itemSize square, which equals the computed column
@@ -812,11 +803,10 @@ public class Gallery100641 extends MivorioActivity implements OnPhotoClickListen
             final String photoAssetName = "Gallery100641" + "/" + "gallery_659130_623845_100641" + "/" +
                     dataSet[position];
 
-            String imageUrl = photoAssetName;
-            ImageTarget imageTarget = new ImageTarget(holder.thumbnail, imageUrl);
+            ImageTarget imageTarget = new ImageTarget(holder.thumbnail, photoAssetName);
             // The tag marks the view as waiting for this asset. It is cleared when the cache
             // returns the bitmap at once.
-            holder.thumbnail.setTag(imageUrl);
+            holder.thumbnail.setTag(photoAssetName);
             // Get the bitmap from the cache manager
             BitmapDrawable thumbnailImage = imageLoader.load(photoAssetName, imageTarget);
             if (thumbnailImage != null) {
@@ -828,9 +818,7 @@ public class Gallery100641 extends MivorioActivity implements OnPhotoClickListen
         // Return the size of your dataset (invoked by the layout manager)
         @Override
         public final int getItemCount() {
-            final int itemCount = this.dataSet.length;
-
-            return itemCount;
+            return this.dataSet.length;
         }
 
     }

@@ -24,6 +24,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
 import android.util.TypedValue;
 import android.view.ContextMenu;
 import android.view.Menu;
@@ -234,20 +235,12 @@ extends MivorioActivity implements ViewPager.OnPageChangeListener
   {
     if (this.shareEnabled)
     {
-      Intent intent;
-      if (this.shareEnabled)
-      {
-        intent = new Intent(Intent.ACTION_SEND);
-        intent.setType("image/jpeg");
-        String path = getPhotoPath(index);
-        if (path != "") {
-          intent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.mivorio.dev623845.app659130.provider.FileAssetProvider/" + path));
-        } else {
-          intent = null;
-        }
-      }
-      else
-      {
+      Intent intent = new Intent(Intent.ACTION_SEND);
+      intent.setType("image/jpeg");
+      String path = getPhotoPath(index);
+      if (path != "") {
+        intent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.mivorio.dev623845.app659130.provider.FileAssetProvider/" + path));
+      } else {
         intent = null;
       }
       if (intent != null) {
@@ -294,7 +287,6 @@ extends MivorioActivity implements ViewPager.OnPageChangeListener
             {
               stream.close();
             }
-            getString(R.string.Gallery100641_activity_title);
             return;
           }
           catch (IOException ignored)
@@ -350,7 +342,6 @@ extends MivorioActivity implements ViewPager.OnPageChangeListener
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             Intent chooser = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
             chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            getString(R.string.Gallery100641_activity_title);
             try
             {
               startActivity(chooser);
@@ -381,7 +372,6 @@ extends MivorioActivity implements ViewPager.OnPageChangeListener
                     {
                       stream.close();
                     }
-                    getString(R.string.Gallery100641_activity_title);
                     return;
                   }
                   catch (IOException ignored)
@@ -428,7 +418,7 @@ extends MivorioActivity implements ViewPager.OnPageChangeListener
           }
         };
         // One listener serves both buttons, and it acts only on the positive one.
-        new android.support.v7.app.AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
+        new AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
         return;
       }
       ActivityCompat.requestPermissions(this, new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE }, 2);
@@ -512,7 +502,7 @@ extends MivorioActivity implements ViewPager.OnPageChangeListener
   public final void refreshAds()
   {
     super.refreshAds();
-    LinearLayout adLayout = (LinearLayout)findViewById(R.id.contentAdLayout);
+    LinearLayout adLayout = findViewById(R.id.contentAdLayout);
     AdBanner.load(this, adLayout, AdSettings.Placement.CONTENT);
   }
   
@@ -573,7 +563,7 @@ extends MivorioActivity implements ViewPager.OnPageChangeListener
     // This registration is paired with unregisterReceiver in onDestroy.
     registerReceiver(this.wallpaperReceiver, filter);
     this.pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
-    this.pager = ((PhotoViewPager)findViewById(R.id.pager));
+    this.pager = findViewById(R.id.pager);
     // Page margin is 16 dp converted to pixels for this display.
     this.pager.setPageMargin((int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0F, getResources().getDisplayMetrics()));
     this.pager.setAdapter(this.pagerAdapter);
@@ -592,7 +582,7 @@ extends MivorioActivity implements ViewPager.OnPageChangeListener
         this.pager.setCurrentItem(position, false);
       }
     }
-    LinearLayout adLayout = (LinearLayout)findViewById(R.id.contentAdLayout);
+    LinearLayout adLayout = findViewById(R.id.contentAdLayout);
     AdBanner.load(this, adLayout, AdSettings.Placement.CONTENT);
   }
   
@@ -630,11 +620,7 @@ extends MivorioActivity implements ViewPager.OnPageChangeListener
       if (shareItem != null)
       {
         shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-        if (shareItem != null)
-        {
-          shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-          shareItem.setIcon(R.drawable.ic_share_black_24dp);
-        }
+        shareItem.setIcon(R.drawable.ic_share_black_24dp);
       }
     }
     return super.onCreateOptionsMenu(menu);
@@ -673,9 +659,8 @@ extends MivorioActivity implements ViewPager.OnPageChangeListener
     int i = 0;
     while (i < this.pagerAdapter.getCount())
     {
-      PhotoPagerAdapter adapter = this.pagerAdapter;
       Fragment fragment = null;
-      WeakReference<Fragment> reference = adapter.pageFragments.get(i);
+      WeakReference<Fragment> reference = this.pagerAdapter.pageFragments.get(i);
       if (reference != null) {
         fragment = reference.get();
       }
